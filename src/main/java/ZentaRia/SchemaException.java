@@ -1,0 +1,9 @@
+package ZentaRia;
+
+/**
+ * <p>
+ * Checked exception declared by the registry factory methods.
+ * </p>
+ */
+public class SchemaException extends Exception {
+}
