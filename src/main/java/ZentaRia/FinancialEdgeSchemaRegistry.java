@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * <p>
@@ -50,7 +51,7 @@ public class FinancialEdgeSchemaRegistry {
     // The key is upper-cased here and every lookup upper-cases its argument too. That makes
     // product lookup case-insensitive: "financialedgenxt" and "FinancialEdgeNXT" both find this
     // table.
-    scriptsByProduct.put("FinancialEdgeNXT".toUpperCase(), financialEdgeNxtScripts);
+    scriptsByProduct.put("FinancialEdgeNXT".toUpperCase(Locale.ROOT), financialEdgeNxtScripts);
     // Reusable buffer for the longer scripts. Each use copies the contents out with toString()
     // before the buffer is emptied. The stored String therefore keeps its text after setLength(0)
     // or after a new buffer replaces this one.
@@ -229,7 +230,7 @@ public class FinancialEdgeSchemaRegistry {
   {
     String script = null;
     if (name != null && name.length() > 0) {
-      String key = name.toUpperCase();
+      String key = name.toUpperCase(Locale.ROOT);
       if (scripts.containsKey(key)) {
         script = scripts.get(key);
       }
@@ -286,7 +287,7 @@ public class FinancialEdgeSchemaRegistry {
    */
   public static boolean hasProduct(String product)
   {
-    String key = product.toUpperCase();
+    String key = product.toUpperCase(Locale.ROOT);
     return scriptsByProduct.containsKey(key);
   }
 
@@ -297,7 +298,7 @@ public class FinancialEdgeSchemaRegistry {
    */
   public static FinancialEdgeSchemaRegistry forProduct(String product) throws SchemaException
   {
-    String key = product.toUpperCase();
+    String key = product.toUpperCase(Locale.ROOT);
     FinancialEdgeSchemaRegistry registry = new FinancialEdgeSchemaRegistry();
 
     if (scriptsByProduct.containsKey(key)) {
@@ -316,7 +317,7 @@ public class FinancialEdgeSchemaRegistry {
    */
   private static void initViews() {
     List<String[]> financialEdgeNxtViews = new ArrayList<String[]>();
-    viewsByProduct.put("FinancialEdgeNXT".toUpperCase(), financialEdgeNxtViews);
+    viewsByProduct.put("FinancialEdgeNXT".toUpperCase(Locale.ROOT), financialEdgeNxtViews);
     addViews(financialEdgeNxtViews);
   }
 

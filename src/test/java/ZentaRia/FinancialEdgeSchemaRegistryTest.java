@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,6 +78,19 @@ public class FinancialEdgeSchemaRegistryTest {
     assertFalse(registry.hasScript(null));
     assertNull(registry.getScript(""));
     assertFalse(registry.hasScript(""));
+  }
+
+  @Test
+  public void lookupsDoNotDependOnTheDefaultLocale() throws SchemaException
+  {
+    Locale saved = Locale.getDefault();
+    Locale.setDefault(new Locale("tr", "TR"));
+    try {
+      assertTrue(FinancialEdgeSchemaRegistry.hasProduct("FINANCIALEDGENXT"));
+      assertTrue(FinancialEdgeSchemaRegistry.forProduct("financialedgenxt").hasScript("BudgetFiscalPeriods.rsd"));
+    } finally {
+      Locale.setDefault(saved);
+    }
   }
 
   @Test
